@@ -1,6 +1,7 @@
 package com.lordelor.quotes.aristotle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class QuotesTest extends AppTestBase {
         int background = icon(screen, R.id.image);
         screen.findViewById(R.id.bNext).performClick();
         assertEquals(quotes.get(1).mQuote + "\r\nAristotle", text(screen, R.id.textContainer));
-        assertEquals(true, background != icon(screen, R.id.image));
+        assertNotEquals(background, icon(screen, R.id.image));
         screen.findViewById(R.id.bPrevious).performClick();
         assertEquals(quotes.get(0).mQuote + "\r\nAristotle", text(screen, R.id.textContainer));
 
