@@ -71,7 +71,6 @@ public class MenuExtrasTest extends AppTestBase {
 
     private static RecyclerView appList() {
         AppListActivity apps = press(launch(), R.id.bApps, AppListActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
         return apps.findViewById(R.id.recyclerview);
     }
 
