@@ -40,6 +40,7 @@ public class AppData {
          DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
          DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
          Document document = documentBuilder.parse(inputstream);
+         inputstream.close();
          NodeList listBio = document.getElementsByTagName("bio");
          int totalBio = listBio.getLength();
 
@@ -74,6 +75,7 @@ public class AppData {
         DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
 
         Document document = documentBuilder.parse(inputStream);
+        inputStream.close();
         mDatabaseHelper = new DatabaseHelper(context);
 
         NodeList listQuotesNodes = document.getElementsByTagName("quote");
@@ -112,6 +114,7 @@ public class AppData {
         DocumentBuilder         documentBuilder         = documentBuilderFactory.newDocumentBuilder();
 
         Document document = documentBuilder.parse(inputStream);
+        inputStream.close();
 
         mDatabaseHelper = new DatabaseHelper(context);
 
@@ -153,6 +156,7 @@ public class AppData {
         DocumentBuilder         documentBuilder         = documentBuilderFactory.newDocumentBuilder();
 
         Document document = documentBuilder.parse(inputStream);
+        inputStream.close();
         NodeList listBooksNodes     = document.getElementsByTagName("book");
 
         int totalBooks = listBooksNodes.getLength();
@@ -182,6 +186,7 @@ public class AppData {
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
         Document document = documentBuilder.parse(inputstream);
+        inputstream.close();
         NodeList listBook = document.getElementsByTagName("bundle");
 
         int totalBundle = listBook.getLength();

@@ -48,6 +48,14 @@ public class BookActivity extends AppCompatActivity {
             e.getMessage();
         }
 
+        // A missing or unreadable book closes the screen. onStop will not run, so the flag is
+        // cleared here.
+        if (book == null) {
+            isVisible = false;
+            finish();
+            return;
+        }
+
         TextView mTitle = (TextView) findViewById(R.id.textTitle);
         mTitle.setGravity(Gravity.TOP);
         mTitle.setTextSize(24);

@@ -154,12 +154,12 @@ public class FavoriteActivity extends AppCompatActivity {
 
                 // remove from shown
                 favoritesList.remove(currentIndex);
-                // When nothing is left, the empty screen opens. This activity is not finished and
-                // stays beneath it.
+                // When nothing is left, the empty screen opens in place of this one.
                 if (favoritesList.size()==0) {
 
                     Intent intent = new Intent(FavoriteActivity.this, FavoriteEmptyActivity.class);
                     startActivity(intent);
+                    finish();
                 } else {
 
                     // if delete last item backstep
@@ -240,12 +240,19 @@ public class FavoriteActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
 
-        // The speech engine is stopped and released whenever this activity pauses.
+        // Speech stops whenever this activity pauses. The engine is kept for the return.
         if(tts != null){
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(tts != null){
+            tts.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -89,6 +89,16 @@ public class FavoritesListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         isVisible = true;
+
+        // Reloaded on return, so deletions made in FavoriteActivity show and positions match.
+        favoritesList.clear();
+        try {
+            AppData.loadFavoriteQuotes(getApplicationContext(), favoritesList);
+        }
+        catch (Exception e) {
+            String s = e.getMessage();
+        }
+        ((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).notifyDataSetChanged();
     }
 
     @Override

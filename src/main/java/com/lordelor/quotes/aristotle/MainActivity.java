@@ -72,9 +72,12 @@ public class MainActivity extends AppCompatActivity {
         bBiography = (Button)findViewById(R.id.bBiography);
         bMusic     = (Button)findViewById(R.id.bMusic);
 
-        // This player is only prepared here, never started. Playback comes from the music button,
-        // which creates its own player.
-        mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.symphony9th);
+        // The first menu only prepares this player, never starting it. Playback comes from the
+        // music button, which creates its own player. A rebuilt menu keeps the one there, as it
+        // may be playing.
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.symphony9th);
+        }
 
         // The label follows the static flag, because music may already be running from an earlier
         // instance.
@@ -155,6 +158,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 else {
 
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(view.getContext(), R.raw.symphony9th);
                     // Looping keeps the track running until it is stopped here or by a screen's
                     // onStop.

@@ -71,7 +71,7 @@ public class Puzzle {
 
             // Only the length and word checks use the stripped word. Masking below works on the
             // original theWord.
-            cleanWord = theWord.replaceAll("[:!?.,()]", "");
+            cleanWord = theWord.replaceAll("[:;!?.,()]", "");
 
             if(cleanWord.length() < minPuzzleWordSize || cleanWord.length() > maxPuzzleWordSize) {
 
@@ -147,6 +147,8 @@ public class Puzzle {
         if(oneletter == '?') return true;
         if(oneletter == '.') return true;
         if(oneletter == ',') return true;
+        if(oneletter == '(') return true;
+        if(oneletter == ')') return true;
 
         return false;
     }

@@ -216,10 +216,16 @@ public class QuoteActivity extends AppCompatActivity {
     protected void onPause(){
         if(tts != null){
             tts.stop();
-
-            tts.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(tts != null){
+            tts.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

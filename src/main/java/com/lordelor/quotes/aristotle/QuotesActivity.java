@@ -31,9 +31,8 @@ public class QuotesActivity extends AppCompatActivity {
         bFavorites = (Button) findViewById(R.id.bFavorites);
         bRandom = (Button) findViewById(R.id.bRandom);
 
-        // The favorites list is read once here. The Favorites button decides from this snapshot
-        // until the screen is recreated. A failed load is ignored, leaving the list as far as it
-        // was filled.
+        // The favorites list is read here and again in onResume. The Favorites button decides
+        // from it. A failed load is ignored, leaving the list as far as it was filled.
         try {
             AppData.loadFavoriteQuotes(getApplicationContext(), favoritesList);
         } catch (Exception e) {
@@ -76,6 +75,14 @@ public class QuotesActivity extends AppCompatActivity {
         super.onResume();
         // Restores the flag cleared in onStop, since onCreate is skipped on return.
         isVisible = true;
+
+        // Stars set or cleared on the other screens count on return.
+        favoritesList.clear();
+        try {
+            AppData.loadFavoriteQuotes(getApplicationContext(), favoritesList);
+        } catch (Exception e) {
+            e.getMessage();
+        }
     }
 
     @Override

@@ -169,10 +169,16 @@ public class RandomActivity extends AppCompatActivity {
     protected void onPause(){
         if(tts != null){
             tts.stop();
-
-            tts.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(tts != null){
+            tts.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -13,9 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -40,11 +43,16 @@ public abstract class AppTestBase {
         }
     };
 
+    /** The controller of each screen that launch() or started() built, to pause and resume it. */
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     @Before
     public void setUpHost() {
+        controllers.clear();
         // The host has no sound device: a media info lets MediaPlayer.create prepare the track.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Static state outlives a test in the same sandbox.
+        MainActivity.mediaPlayer = null;
         MainActivity.isMediaPlayerStarted = false;
         QuoteActivity.currentIndex = 0;
     }
@@ -53,7 +61,7 @@ public abstract class AppTestBase {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return built(Robolectric.buildActivity(MainActivity.class, launch).setup());
     }
 
     static <T extends Activity> T press(Activity from, int viewId, Class<T> next) {
@@ -64,7 +72,16 @@ public abstract class AppTestBase {
     static <T extends Activity> T started(Activity from, Class<T> next) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
+        return built(Robolectric.buildActivity(next, intent).setup());
+    }
+
+    private static <T extends Activity> T built(ActivityController<T> controller) {
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    static ActivityController<?> controller(Activity screen) {
+        return controllers.get(screen);
     }
 
     static String text(Activity activity, int viewId) {

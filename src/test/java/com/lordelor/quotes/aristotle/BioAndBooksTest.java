@@ -1,15 +1,18 @@
 package com.lordelor.quotes.aristotle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.AssetManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -47,6 +50,16 @@ public class BioAndBooksTest extends AppTestBase {
         assertEquals("Politics", text(book, R.id.textTitle));
         assertTrue(text(book, R.id.textContainer).startsWith("The Politics studies the city-state"));
         assertEquals("Politics", book.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aBookThatWillNotLoadClosesItsScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookActivity.class)
+                .putExtra("bookFile", "missing.xml");
+        BookActivity book = Robolectric.buildActivity(BookActivity.class, intent).create().get();
+
+        assertTrue(book.isFinishing());
+        assertFalse(BookActivity.isVisible);
     }
 
     /** A context whose assets are the given files, each an XML document. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,6 +68,23 @@ public class MenuExtrasTest extends AppTestBase {
 
         main.restart().resume();
         assertEquals("Music on", text(main.get(), R.id.bMusic));
+    }
+
+    @Test
+    public void musicOffStopsTheSymphonyAfterTheMenuIsRebuilt() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.bMusic).performClick();
+        MediaPlayer playing = MainActivity.mediaPlayer;
+
+        // Android may destroy the menu under another screen and build it again on the way back.
+        main.pause();
+        Robolectric.buildActivity(QuotesActivity.class).setup();
+        main.stop().destroy();
+        Button music = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.bMusic);
+        assertEquals("Music off", music.getText().toString());
+
+        music.performClick();
+        assertFalse(playing.isPlaying());
     }
 
     private static RecyclerView appList() {

@@ -1,17 +1,22 @@
 package com.lordelor.quotes.aristotle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 public class QuotesTest extends AppTestBase {
 
@@ -64,17 +69,20 @@ public class QuotesTest extends AppTestBase {
 
     @Test
     public void starKeepsTheFavouriteAcrossLaunches() {
-        QuoteActivity screen = press(quotesMenu(), R.id.bQuote, QuoteActivity.class);
+        QuotesActivity menu = quotesMenu();
+        QuoteActivity screen = press(menu, R.id.bQuote, QuoteActivity.class);
         assertEquals(R.drawable.star_outline, icon(screen, R.id.fab_star));
 
         screen.findViewById(R.id.fab_star).performClick();
         assertEquals(R.drawable.star, icon(screen, R.id.fab_star));
 
-        // A new launch reads the flag back from the database.
-        QuotesActivity menu = quotesMenu();
-        assertEquals(R.drawable.star, icon(press(menu, R.id.bQuote, QuoteActivity.class), R.id.fab_star));
+        // Back on the menu, Favorites lists the new favourite.
+        controller(menu).pause().resume();
         FavoritesListActivity list = press(menu, R.id.bFavorites, FavoritesListActivity.class);
         assertEquals(1, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
+
+        // A new launch reads the flag back from the database.
+        assertEquals(R.drawable.star, icon(press(quotesMenu(), R.id.bQuote, QuoteActivity.class), R.id.fab_star));
 
         // Pressed again, the star clears the flag.
         screen.findViewById(R.id.fab_star).performClick();
@@ -99,6 +107,33 @@ public class QuotesTest extends AppTestBase {
 
         assertEquals(text(screen, R.id.textContainer), shadowOf(screen.tts).getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(screen.tts).getQueueMode());
+    }
+
+    /** Back from the share chooser or the ad screen, the play button still speaks. */
+    private static void speaksAfterAPause(Activity screen, Supplier<TextToSpeech> tts) {
+        ActivityController<?> controller = controller(screen).pause().resume();
+        screen.findViewById(R.id.fab_volume).performClick();
+        assertFalse(shadowOf(tts.get()).isShutdown());
+        assertEquals(text(screen, R.id.textContainer), shadowOf(tts.get()).getLastSpokenText());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(tts.get()).isShutdown());
+    }
+
+    @Test
+    public void speechOutlivesAPauseOnEachQuoteScreen() throws Exception {
+        quotes();
+        AppData.mDatabaseHelper.updateQuote(4, 1);
+        QuotesActivity menu = quotesMenu();
+
+        QuoteActivity quote = press(menu, R.id.bQuote, QuoteActivity.class);
+        speaksAfterAPause(quote, () -> quote.tts);
+        RandomActivity random = press(menu, R.id.bRandom, RandomActivity.class);
+        speaksAfterAPause(random, () -> random.tts);
+        FavoritesListActivity list = press(menu, R.id.bFavorites, FavoritesListActivity.class);
+        shadowOf((ListView) list.findViewById(R.id.listview)).performItemClick(0);
+        FavoriteActivity favorite = started(list, FavoriteActivity.class);
+        speaksAfterAPause(favorite, () -> favorite.tts);
     }
 
     @Test
@@ -156,8 +191,16 @@ public class QuotesTest extends AppTestBase {
         screen.findViewById(R.id.fab_delete).performClick();
         assertEquals(quotes.get(5).mQuote + "\r\nAristotle", text(screen, R.id.textContainer));
         assertEquals(0, AppData.mDatabaseHelper.loadQuote(2).mFavoriteId);
+        // Back on the list, the deleted favourite is gone.
+        controller(list).pause().resume();
+        ListView listView = list.findViewById(R.id.listview);
+        assertEquals(1, listView.getAdapter().getCount());
+        assertEquals(quotes.get(5).mQuote, listView.getAdapter().getItem(0).toString());
+
+        // The last delete leaves the empty screen, not this one, to come back to.
         screen.findViewById(R.id.fab_delete).performClick();
         started(screen, FavoriteEmptyActivity.class);
+        assertTrue(screen.isFinishing());
         press(quotesMenu(), R.id.bFavorites, FavoriteEmptyActivity.class);
     }
 
