@@ -1,6 +1,7 @@
 package com.lordelor.quotes.aristotle;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public class BooksActivity extends AppCompatActivity {
 
         TextView tv = findViewById(R.id.authorbooks);
         tv.setGravity(Gravity.CENTER);
-        tv.setTextColor(0xffcccccc);
+        tv.setTextColor(Color.LTGRAY);
         tv.setTextSize(28);
 
         // Titles are loaded only while the list is still empty, so loading never appends a second

@@ -3,6 +3,7 @@ package com.lordelor.quotes.aristotle;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ public class CharButton extends Button {
         setBackground(normalShape);
 
         setTextSize(20);
-        setTextColor(0xffffffff);
+        setTextColor(Color.WHITE);
         setText(mChar);
         // With no transformation method the character is shown exactly as given, rather than in
         // the caps a Button may apply by default.

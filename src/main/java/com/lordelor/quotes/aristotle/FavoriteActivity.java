@@ -1,6 +1,7 @@
 package com.lordelor.quotes.aristotle;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.FloatingActionButton;
@@ -100,7 +101,7 @@ public class FavoriteActivity extends AppCompatActivity {
         mText = findViewById(R.id.textContainer);
         mText.setGravity(Gravity.TOP);
         mText.setTextSize(24);
-        mText.setTextColor(0xffcccccc);
+        mText.setTextColor(Color.LTGRAY);
 
         try {
             AppData.loadFavoriteQuotes(getApplicationContext(), favoritesList);

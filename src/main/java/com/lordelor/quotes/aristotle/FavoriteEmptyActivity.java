@@ -1,5 +1,6 @@
 package com.lordelor.quotes.aristotle;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -22,7 +23,7 @@ public class FavoriteEmptyActivity extends AppCompatActivity {
         TextView tv = findViewById(R.id.frontText);
         tv.setGravity(Gravity.TOP);
         tv.setTextSize(20);
-        tv.setTextColor(0xffcccccc);
+        tv.setTextColor(Color.LTGRAY);
         tv.setText("No favorites yet ...");
 
     }
