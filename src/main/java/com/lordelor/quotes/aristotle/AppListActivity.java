@@ -28,7 +28,7 @@ public class AppListActivity extends AppCompatActivity {
 
         isVisible = true;
 
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // Only headers go into data, and their children wait in invisibleChildren, so every

@@ -164,8 +164,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       public ListHeaderViewHolder(View itemView)
         {
           super(itemView);
-          header_title      = (TextView) itemView.findViewById(R.id.header_title);
-          btn_expand_toggle = (ImageView) itemView.findViewById(R.id.btn_expand_toggle);
+          header_title      = itemView.findViewById(R.id.header_title);
+          btn_expand_toggle = itemView.findViewById(R.id.btn_expand_toggle);
         }
     }
 

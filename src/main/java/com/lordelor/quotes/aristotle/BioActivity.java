@@ -47,16 +47,16 @@ public class BioActivity extends AppCompatActivity {
             e.getMessage();
         }
 
-            AdView adView = (AdView) this.findViewById(R.id.adView);
+            AdView adView = this.findViewById(R.id.adView);
             adView.loadAd(adRequest);
 
-            mTitle = (TextView) findViewById(R.id.textTitle);
+            mTitle = findViewById(R.id.textTitle);
             mTitle.setGravity(Gravity.TOP);
             mTitle.setTextSize(26);
             mTitle.setTextColor(Color.LTGRAY);
             mTitle.setText(bioTitle);
 
-            mText = (TextView) findViewById(R.id.textContainer);
+            mText = findViewById(R.id.textContainer);
             mText.setGravity(Gravity.TOP);
             mText.setTextSize(20);
             mText.setTextColor(Color.LTGRAY);

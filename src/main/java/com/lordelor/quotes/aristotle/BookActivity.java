@@ -38,7 +38,7 @@ public class BookActivity extends AppCompatActivity {
         // The asset file name that AppData.loadBook opens from the assets folder.
         String bookFile = extras.getString("bookFile");
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
         try {
@@ -56,12 +56,12 @@ public class BookActivity extends AppCompatActivity {
             return;
         }
 
-        TextView mTitle = (TextView) findViewById(R.id.textTitle);
+        TextView mTitle = findViewById(R.id.textTitle);
         mTitle.setGravity(Gravity.TOP);
         mTitle.setTextSize(24);
         mTitle.setTextColor(Color.LTGRAY);
 
-        TextView mText = (TextView) findViewById(R.id.textContainer);
+        TextView mText = findViewById(R.id.textContainer);
         mText.setGravity(Gravity.TOP);
         mText.setTextSize(20);
         mText.setTextColor(Color.LTGRAY);

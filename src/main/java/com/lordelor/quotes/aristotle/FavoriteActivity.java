@@ -53,7 +53,7 @@ public class FavoriteActivity extends AppCompatActivity {
     protected FloatingActionButton fabDelete;
 
     // Google Mobile Ads AdRequest
-    private com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+    private AdRequest adRequest = new AdRequest.Builder().build();
 
     // random number generator
     Random randomGenerator = new Random();
@@ -78,7 +78,7 @@ public class FavoriteActivity extends AppCompatActivity {
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR){
                     tts.setLanguage(Locale.US);
-                    tts.setSpeechRate((float) 0.8);
+                    tts.setSpeechRate(0.8f);
                 }
             }
         });

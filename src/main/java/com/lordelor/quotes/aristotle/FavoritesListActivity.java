@@ -27,7 +27,7 @@ public class FavoritesListActivity extends AppCompatActivity {
     protected ArrayList<Quote> favoritesList = new ArrayList<>();
 
     // Google Mobile Ads AdRequest
-    private com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+    private AdRequest adRequest = new AdRequest.Builder().build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

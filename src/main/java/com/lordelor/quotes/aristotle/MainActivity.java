@@ -46,17 +46,17 @@ public class MainActivity extends AppCompatActivity {
 
         isVisible = true;
 
-        spinner = (ProgressBar) findViewById(R.id.progressBar);
+        spinner = findViewById(R.id.progressBar);
 
 
-        TextView frontTitle = (TextView) findViewById(R.id.frontTitle);
+        TextView frontTitle = findViewById(R.id.frontTitle);
         frontTitle.setGravity(Gravity.CENTER);
         frontTitle.setTextSize(28);
         frontTitle.setTextColor(Color.LTGRAY);
         frontTitle.setText("Aristotle Quotes");
 
 
-        TextView frontText = (TextView) findViewById(R.id.frontText);
+        TextView frontText = findViewById(R.id.frontText);
         frontText.setGravity(Gravity.TOP);
         frontText.setTextSize(20);
         frontText.setTextColor(Color.LTGRAY);
@@ -64,13 +64,13 @@ public class MainActivity extends AppCompatActivity {
         frontText.setVisibility(View.GONE);
 
 
-        bQuotes    = (Button)findViewById(R.id.bQuotes);
-        bBooks     = (Button)findViewById(R.id.bBooks);
-        bPuzzle    = (Button)findViewById(R.id.bPuzzle);
-        bApps      = (Button)findViewById(R.id.bApps);
-        bCredits   = (Button)findViewById(R.id.bCredits);
-        bBiography = (Button)findViewById(R.id.bBiography);
-        bMusic     = (Button)findViewById(R.id.bMusic);
+        bQuotes    = findViewById(R.id.bQuotes);
+        bBooks     = findViewById(R.id.bBooks);
+        bPuzzle    = findViewById(R.id.bPuzzle);
+        bApps      = findViewById(R.id.bApps);
+        bCredits   = findViewById(R.id.bCredits);
+        bBiography = findViewById(R.id.bBiography);
+        bMusic     = findViewById(R.id.bMusic);
 
         // The first menu only prepares this player, never starting it. Playback comes from the
         // music button, which creates its own player. A rebuilt menu keeps the one there, as it

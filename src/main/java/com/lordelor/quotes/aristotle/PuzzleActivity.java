@@ -64,17 +64,17 @@ public class PuzzleActivity extends AppCompatActivity {
 
 
 
-        bCheck = (Button)findViewById(R.id.bCheck);
-        bHint = (Button)findViewById(R.id.bHint);
-        bRefresh = (Button)findViewById(R.id.bRefresh);
+        bCheck = findViewById(R.id.bCheck);
+        bHint = findViewById(R.id.bHint);
+        bRefresh = findViewById(R.id.bRefresh);
 
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.layoutMain);
+        LinearLayout mainLayout = findViewById(R.id.layoutMain);
 
         //Load puzzle
         puzzle = new Puzzle(AppData.getRandomQuoteItem(quotesList));
 
         //Create header
-        sentenceText = (TextView)findViewById(R.id.textContainer);
+        sentenceText = findViewById(R.id.textContainer);
         sentenceText.setGravity(Gravity.TOP);
         sentenceText.setTextSize(24);
         sentenceText.setTextColor(Color.LTGRAY);
@@ -107,7 +107,7 @@ public class PuzzleActivity extends AppCompatActivity {
         }
 
 
-        AdView ad = (AdView) findViewById(R.id.adView);
+        AdView ad = findViewById(R.id.adView);
         ad.loadAd(adRequest);
 
         //Set check button
@@ -198,7 +198,7 @@ public class PuzzleActivity extends AppCompatActivity {
 
 
         //Floating button for sharing
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setSize(FloatingActionButton.SIZE_MINI);
         fab.setOnClickListener(new View.OnClickListener() {
 

@@ -67,13 +67,13 @@ public class QuoteActivity extends AppCompatActivity {
             }
         });
 
-        imgView = (ImageView) findViewById(R.id.image);
+        imgView = findViewById(R.id.image);
         imgList = new ImgList();
         imgView.setImageResource(imgList.getRandomImgId());
 
         AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
-        mText = (TextView) findViewById(R.id.textContainer);
+        mText = findViewById(R.id.textContainer);
         mText.setGravity(Gravity.TOP);
         mText.setTextSize(24);
         mText.setTextColor(Color.LTGRAY);
@@ -90,7 +90,7 @@ public class QuoteActivity extends AppCompatActivity {
         textShown = quotesList.get(currentIndex).mQuote + "\r\nAristotle";
         mText.setText(textShown);
 
-        fabShare = (FloatingActionButton) findViewById(R.id.fab_share);
+        fabShare = findViewById(R.id.fab_share);
         fabShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class QuoteActivity extends AppCompatActivity {
             }
         });
 
-        fabPlay = (FloatingActionButton) findViewById(R.id.fab_volume);
+        fabPlay = findViewById(R.id.fab_volume);
         fabPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,7 +116,7 @@ public class QuoteActivity extends AppCompatActivity {
             }
         });
 
-        fabStar = (FloatingActionButton) findViewById(R.id.fab_star);
+        fabStar = findViewById(R.id.fab_star);
         // Only 1 counts as a favorite. Any other value shows the outline icon.
         if (quotesList.get(currentIndex).mFavoriteId == 1) {
             fabStar.setImageResource(R.drawable.star);
@@ -141,7 +141,7 @@ public class QuoteActivity extends AppCompatActivity {
             }
         });
 
-        final Button bPrevious = (Button) findViewById(R.id.bPrevious);
+        final Button bPrevious = findViewById(R.id.bPrevious);
         bPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +174,7 @@ public class QuoteActivity extends AppCompatActivity {
             }
         });
 
-        final Button bNext = (Button) findViewById(R.id.bNext);
+        final Button bNext = findViewById(R.id.bNext);
         bNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,9 +27,9 @@ public class QuotesActivity extends AppCompatActivity {
         setContentView(R.layout.quoteslayout);
         isVisible = true;
 
-        bQuote = (Button) findViewById(R.id.bQuote);
-        bFavorites = (Button) findViewById(R.id.bFavorites);
-        bRandom = (Button) findViewById(R.id.bRandom);
+        bQuote = findViewById(R.id.bQuote);
+        bFavorites = findViewById(R.id.bFavorites);
+        bRandom = findViewById(R.id.bRandom);
 
         // The favorites list is read here and again in onResume. The Favorites button decides
         // from it. A failed load is ignored, leaving the list as far as it was filled.

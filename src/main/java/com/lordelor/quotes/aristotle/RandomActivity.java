@@ -63,14 +63,14 @@ public class RandomActivity extends AppCompatActivity {
             }
         });
 
-        imgView = (ImageView) findViewById(R.id.image);
+        imgView = findViewById(R.id.image);
         imgList = new ImgList();
         imgView.setImageResource(imgList.getRandomImgId());
 
         AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
-        mText = (TextView) findViewById(R.id.textContainer);
+        mText = findViewById(R.id.textContainer);
         mText.setGravity(Gravity.TOP);
         mText.setTextSize(24);
         mText.setTextColor(Color.LTGRAY);
@@ -91,8 +91,8 @@ public class RandomActivity extends AppCompatActivity {
 
         // fabStar is looked up before the check listener is attached, because that listener
         // updates its icon.
-        fabStar = (FloatingActionButton) findViewById(R.id.fab_star);
-        fabCheck = (FloatingActionButton) findViewById(R.id.fab_check);
+        fabStar = findViewById(R.id.fab_star);
+        fabCheck = findViewById(R.id.fab_check);
         fabCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +117,7 @@ public class RandomActivity extends AppCompatActivity {
             }
         });
 
-        fabShare = (FloatingActionButton) findViewById(R.id.fab_share);
+        fabShare = findViewById(R.id.fab_share);
         fabShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class RandomActivity extends AppCompatActivity {
             }
         });
 
-        fabPlay = (FloatingActionButton) findViewById(R.id.fab_volume);
+        fabPlay = findViewById(R.id.fab_volume);
         fabPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
