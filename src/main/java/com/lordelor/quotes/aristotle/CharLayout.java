@@ -56,7 +56,7 @@ public class CharLayout extends LinearLayout {
         }
     }
 
-    protected  void removeIntegerButton() {
+    protected void removeCharButton() {
 
         if (getChildCount() != 0) {
             removeView(getChildAt(0));
@@ -94,8 +94,8 @@ public class CharLayout extends LinearLayout {
 
                         // atomic transfer
                         dropLock.acquireUninterruptibly();
-                        owner.removeIntegerButton();
-                        removeIntegerButton();
+                        owner.removeCharButton();
+                        removeCharButton();
                         owner.addCharButton(mCharButton);
                         // After this add mCharButton is the dragged button, so the reset below
                         // makes it visible again.

@@ -92,7 +92,7 @@ public class FavoriteActivity extends AppCompatActivity {
         // initialize background image
         imgView = findViewById(R.id.image);
         imgList = new ImgList();
-        imgView.setImageResource(imgList.getRandomImgId());
+        imgView.setImageResource(imgList.getNextImgId());
 
         AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
@@ -168,7 +168,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         currentIndex--;
                     }
 
-                    imgView.setImageResource(imgList.getRandomImgId());
+                    imgView.setImageResource(imgList.getNextImgId());
                     textShown = favoritesList.get(currentIndex).mQuote + "\r\nAristotle";
                     mText.setText(textShown);
                 }
@@ -198,7 +198,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     if (currentIndex == favoritesList.size()) {
                         currentIndex = 0;
                     }
-                    imgView.setImageResource(imgList.getRandomImgId());
+                    imgView.setImageResource(imgList.getNextImgId());
                     textShown = favoritesList.get(currentIndex).mQuote + "\r\nAristotle";
                     mText.setText(textShown);
                 }
@@ -228,7 +228,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         currentIndex = 0;
                     }
 
-                    imgView.setImageResource(imgList.getRandomImgId());
+                    imgView.setImageResource(imgList.getNextImgId());
                     textShown = favoritesList.get(currentIndex).mQuote + "\r\nAristotle";
                     mText.setText(textShown);
                 }

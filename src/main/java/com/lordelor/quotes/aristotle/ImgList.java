@@ -24,7 +24,7 @@ public class ImgList {
         randomGenerator = new Random();
 
 
-        // The order of these adds is the order getRandomImgId returns them in. The list must not
+        // The order of these adds is the order getNextImgId returns them in. The list must not
         // be empty, or get() throws.
         imagesIdList.add(R.drawable.a1);
         imagesIdList.add(R.drawable.a2);
@@ -100,7 +100,7 @@ public class ImgList {
 
 
     //-------------------------------------------------------------------------------
-    public int getRandomImgId() {
+    public int getNextImgId() {
 
         // Incrementing before the read means the first call returns a2, and a1 comes only after a
         // full wrap. With 57 ids the calls return indices 1..56, then 0, 1, and so on.

@@ -69,7 +69,7 @@ public class QuoteActivity extends AppCompatActivity {
 
         imgView = findViewById(R.id.image);
         imgList = new ImgList();
-        imgView.setImageResource(imgList.getRandomImgId());
+        imgView.setImageResource(imgList.getNextImgId());
 
         AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
@@ -166,7 +166,7 @@ public class QuoteActivity extends AppCompatActivity {
                         fabStar.setImageResource(R.drawable.star_outline);
                     }
 
-                    imgView.setImageResource(imgList.getRandomImgId());
+                    imgView.setImageResource(imgList.getNextImgId());
 
                     textShown = quotesList.get(currentIndex).mQuote + "\r\nAristotle";
                     mText.setText(textShown);
@@ -200,7 +200,7 @@ public class QuoteActivity extends AppCompatActivity {
                             fabStar.setImageResource(R.drawable.star_outline);
                         }
 
-                        imgView.setImageResource(imgList.getRandomImgId());
+                        imgView.setImageResource(imgList.getNextImgId());
 
                         textShown = quotesList.get(currentIndex).mQuote + "\r\nAristotle";
                         mText.setText(textShown);

@@ -65,7 +65,7 @@ public class RandomActivity extends AppCompatActivity {
 
         imgView = findViewById(R.id.image);
         imgList = new ImgList();
-        imgView.setImageResource(imgList.getRandomImgId());
+        imgView.setImageResource(imgList.getNextImgId());
 
         AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
@@ -105,7 +105,7 @@ public class RandomActivity extends AppCompatActivity {
                     currentIndex = randomGenerator.nextInt(quotesList.size());
 
                     textShown = quotesList.get(currentIndex).mQuote + "\r\nAristotle";
-                    imgView.setImageResource(imgList.getRandomImgId());
+                    imgView.setImageResource(imgList.getNextImgId());
                     mText.setText(textShown);
 
                     if (quotesList.get(currentIndex).mFavoriteId == 1) {
