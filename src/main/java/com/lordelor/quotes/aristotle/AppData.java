@@ -215,8 +215,7 @@ public class AppData {
     {
         Random randomGenerator = new Random();
         int randPos = randomGenerator.nextInt(quotes.size());
-        String quoteItem = quotes.get(randPos).mQuote;
 
-        return quoteItem;
+        return quotes.get(randPos).mQuote;
     }
 }

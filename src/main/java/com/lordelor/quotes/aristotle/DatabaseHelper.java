@@ -117,9 +117,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_QUOTE_FAVORITE, favorite);
 
         // Returns the number of rows changed, which is 0 when no row has this id.
-        long retValue = db.update(TABLE_QUOTES, values,KEY_QUOTE_ID + "=" + quoteId, null);
-
-        return retValue;
+        return db.update(TABLE_QUOTES, values,KEY_QUOTE_ID + "=" + quoteId, null);
     }
 
     public void closeDB() {

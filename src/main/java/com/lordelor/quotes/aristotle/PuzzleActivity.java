@@ -175,10 +175,7 @@ public class PuzzleActivity extends AppCompatActivity {
 
                 // nextInt(27) gives 0..26, so about one refresh in 27 opens AdActivity instead of
                 // a new puzzle.
-                int someNb = randomGenerator.nextInt(27);
-
-
-                if(someNb == 0) {
+                if(randomGenerator.nextInt(27) == 0) {
 
                     Intent intent = new Intent(PuzzleActivity.this, AdActivity.class);
                     startActivity(intent);
